@@ -203,10 +203,10 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 			mdce.setPncode(FeiBaApplication.getPncode());
 			List<Integer> deleteMsgIdList = new ArrayList<>();
 			// Walks keys 0 to size-1 of the selection map, which is keyed by list position. A
-			// value of 1 marks a checked row.
+			// value of 1 marks a checked row, whose message id is sent.
 			for (int i = 0; i < map.size() ; i++){
 				if (map.get(i) == 1){
-					deleteMsgIdList.add(i);
+					deleteMsgIdList.add(adapter.getMsgList().get(i).getId());
 				}
 			}
 			mdce.setMessageid(deleteMsgIdList);

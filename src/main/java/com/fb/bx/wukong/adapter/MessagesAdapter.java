@@ -114,6 +114,10 @@ public class MessagesAdapter extends BaseAdapter {
         return map;
     }
 
+    public List<MessageModel> getMsgList() {
+        return msgList;
+    }
+
     @Override
     public int getCount() {
         return msgList.size();

@@ -1,0 +1,7 @@
+package com.fb.bx.wukong.entry;
+
+/**
+ * Reply to removing videos from the collection: only a message.
+ */
+public class DelMyVideoServiceEntit extends MessageDelServiceEntity {
+}

@@ -1,0 +1,75 @@
+package com.fb.bx.wukong;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+
+import com.fb.bx.wukong.activity.MainActivity;
+
+import backend.FeiBaServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The host's part for the tests: the backend stand-in on a free loopback port (the setting
+ * feiba.server points the app at it), the app started as the manifest starts it, the asked
+ * permissions answered as a user would, and the main looper run until the server's reply is in.
+ */
+public final class Host {
+    private static FeiBaServer server;
+
+    private Host() {
+    }
+
+    public static synchronized FeiBaServer server() {
+        if (server == null) {
+            server = new FeiBaServer(0, 2);
+            server.start();
+            System.setProperty("feiba.server", server.getBaseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the app on a device with that id; the user grants or denies the permissions. */
+    public static ActivityController<MainActivity> launch(String deviceId, boolean grant) {
+        server();
+        Context app = RuntimeEnvironment.getApplication();
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        }
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return controller;
+    }
+}
