@@ -34,9 +34,14 @@ public final class Host {
     private Host() {
     }
 
-    public static synchronized FeiBaServer server() {
+    public static FeiBaServer server() {
+        return server(0, 2);
+    }
+
+    /** Starts the stand-in once, on that port (0: a free one), its codes lasting that long. */
+    public static synchronized FeiBaServer server(int port, int codeSeconds) {
         if (server == null) {
-            server = new FeiBaServer(0, 2);
+            server = new FeiBaServer(port, codeSeconds);
             server.start();
             System.setProperty("feiba.server", server.getBaseUrl());
         }
