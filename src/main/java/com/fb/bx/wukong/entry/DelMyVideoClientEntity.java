@@ -2,8 +2,6 @@ package com.fb.bx.wukong.entry;
 
 import android.text.TextUtils;
 
-import com.bx.frame.parser.ClientBaseEntity;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,35 +11,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request removing videos from the user's collection; vid is sent as a JSON array.
+ * Request removing videos from the user's collection; vid is sent as a JSON array. It carries uid
+ * and pncode as UserSyncInfoClient does.
  */
-public class DelMyVideoClientEntity extends ClientBaseEntity {
-    private int uid;
-    private String pncode;
+public class DelMyVideoClientEntity extends UserSyncInfoClient {
     private List<Integer> vid;
 
     public DelMyVideoClientEntity() {
         super();
         action = "1000205";
-        uid = 0;
-        pncode = "";
         vid = new ArrayList<Integer>();
-    }
-
-    public void setUid(int uid) {
-        if (this.uid != uid) {
-            int item = this.uid;
-            this.uid = uid;
-            this.triggerAttributeChangeListener("uid", item, this.uid);
-        }
-    }
-
-    public void setPncode(String pncode) {
-        if (this.pncode != pncode) {
-            String item = this.pncode;
-            this.pncode = pncode;
-            this.triggerAttributeChangeListener("pncode", item, this.pncode);
-        }
     }
 
     public void setVid(List<Integer> vid) {
@@ -54,12 +33,11 @@ public class DelMyVideoClientEntity extends ClientBaseEntity {
 
     @Override
     public JSONObject getJson() {
-        JSONObject json = null;
+        JSONObject json = super.getJson();
+        if (null == json) {
+            return json;
+        }
         try {
-            json = new JSONObject();
-            json.put("action", action);
-            json.put("uid", uid);
-            json.put("pncode", pncode);
             json.put("vid", new JSONArray(vid));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -70,8 +48,8 @@ public class DelMyVideoClientEntity extends ClientBaseEntity {
 
     @Override
     public boolean parserJson(JSONObject json) {
-        boolean bRet = false;
-        if (null == json) {
+        boolean bRet = super.parserJson(json);
+        if (!bRet) {
             return bRet;
         }
         try {
@@ -83,25 +61,12 @@ public class DelMyVideoClientEntity extends ClientBaseEntity {
                 }
                 final Object val = json.get(key);
                 key = key.trim().toLowerCase();
-                if (TextUtils.equals(key, "action")) {
-                    this.action = val.toString();
-                }
-                if (TextUtils.equals(key, "uid")) {
-                    this.uid = Integer.parseInt(val.toString());
-                }
-                if (TextUtils.equals(key, "pncode")) {
-                    this.pncode = val.toString();
-                }
                 if (TextUtils.equals(key, "vid")) {
-                    final JSONArray array = (JSONArray) val;
-                    this.vid = new ArrayList<Integer>();
-                    for (int i = 0; i < array.length(); i++) {
-                        this.vid.add(Integer.parseInt(array.get(i).toString()));
-                    }
+                    this.vid = toIntList((JSONArray) val);
                 }
             }
-            bRet = true;
         } catch (JSONException ex) {
+            bRet = false;
         }
         return bRet;
     }

@@ -2,45 +2,24 @@ package com.fb.bx.wukong.entry;
 
 import android.text.TextUtils;
 
-import com.bx.frame.parser.ClientBaseEntity;
-
 import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request changing a profile field; type 1 is the nickname, content the new value.
+ * Request changing a profile field; type 1 is the nickname, content the new value. It carries uid
+ * and pncode as UserSyncInfoClient does.
  */
-public class UserEditInfoClient extends ClientBaseEntity {
-    private int uid;
-    private String pncode;
+public class UserEditInfoClient extends UserSyncInfoClient {
     private int type;
     private String content;
 
     public UserEditInfoClient() {
         super();
         action = "1000106";
-        uid = 0;
-        pncode = "";
         type = 0;
         content = "";
-    }
-
-    public void setUid(int uid) {
-        if (this.uid != uid) {
-            int item = this.uid;
-            this.uid = uid;
-            this.triggerAttributeChangeListener("uid", item, this.uid);
-        }
-    }
-
-    public void setPncode(String pncode) {
-        if (this.pncode != pncode) {
-            String item = this.pncode;
-            this.pncode = pncode;
-            this.triggerAttributeChangeListener("pncode", item, this.pncode);
-        }
     }
 
     public void setType(int type) {
@@ -61,12 +40,11 @@ public class UserEditInfoClient extends ClientBaseEntity {
 
     @Override
     public JSONObject getJson() {
-        JSONObject json = null;
+        JSONObject json = super.getJson();
+        if (null == json) {
+            return json;
+        }
         try {
-            json = new JSONObject();
-            json.put("action", action);
-            json.put("uid", uid);
-            json.put("pncode", pncode);
             json.put("type", type);
             json.put("content", content);
         } catch (JSONException e) {
@@ -78,8 +56,8 @@ public class UserEditInfoClient extends ClientBaseEntity {
 
     @Override
     public boolean parserJson(JSONObject json) {
-        boolean bRet = false;
-        if (null == json) {
+        boolean bRet = super.parserJson(json);
+        if (!bRet) {
             return bRet;
         }
         try {
@@ -91,15 +69,6 @@ public class UserEditInfoClient extends ClientBaseEntity {
                 }
                 final Object val = json.get(key);
                 key = key.trim().toLowerCase();
-                if (TextUtils.equals(key, "action")) {
-                    this.action = val.toString();
-                }
-                if (TextUtils.equals(key, "uid")) {
-                    this.uid = Integer.parseInt(val.toString());
-                }
-                if (TextUtils.equals(key, "pncode")) {
-                    this.pncode = val.toString();
-                }
                 if (TextUtils.equals(key, "type")) {
                     this.type = Integer.parseInt(val.toString());
                 }
@@ -107,8 +76,8 @@ public class UserEditInfoClient extends ClientBaseEntity {
                     this.content = val.toString();
                 }
             }
-            bRet = true;
         } catch (JSONException ex) {
+            bRet = false;
         }
         return bRet;
     }

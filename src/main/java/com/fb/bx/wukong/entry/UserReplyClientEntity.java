@@ -2,43 +2,21 @@ package com.fb.bx.wukong.entry;
 
 import android.text.TextUtils;
 
-import com.bx.frame.parser.ClientBaseEntity;
-
 import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request sending the user's feedback text.
+ * Request sending the user's feedback text. It carries uid and pncode as UserSyncInfoClient does.
  */
-public class UserReplyClientEntity extends ClientBaseEntity {
-    private int uid;
-    private String pncode;
+public class UserReplyClientEntity extends UserSyncInfoClient {
     private String content;
 
     public UserReplyClientEntity() {
         super();
         action = "1000108";
-        uid = 0;
-        pncode = "";
         content = "";
-    }
-
-    public void setUid(int uid) {
-        if (this.uid != uid) {
-            int item = this.uid;
-            this.uid = uid;
-            this.triggerAttributeChangeListener("uid", item, this.uid);
-        }
-    }
-
-    public void setPncode(String pncode) {
-        if (this.pncode != pncode) {
-            String item = this.pncode;
-            this.pncode = pncode;
-            this.triggerAttributeChangeListener("pncode", item, this.pncode);
-        }
     }
 
     public void setContent(String content) {
@@ -51,12 +29,11 @@ public class UserReplyClientEntity extends ClientBaseEntity {
 
     @Override
     public JSONObject getJson() {
-        JSONObject json = null;
+        JSONObject json = super.getJson();
+        if (null == json) {
+            return json;
+        }
         try {
-            json = new JSONObject();
-            json.put("action", action);
-            json.put("uid", uid);
-            json.put("pncode", pncode);
             json.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,8 +44,8 @@ public class UserReplyClientEntity extends ClientBaseEntity {
 
     @Override
     public boolean parserJson(JSONObject json) {
-        boolean bRet = false;
-        if (null == json) {
+        boolean bRet = super.parserJson(json);
+        if (!bRet) {
             return bRet;
         }
         try {
@@ -80,21 +57,12 @@ public class UserReplyClientEntity extends ClientBaseEntity {
                 }
                 final Object val = json.get(key);
                 key = key.trim().toLowerCase();
-                if (TextUtils.equals(key, "action")) {
-                    this.action = val.toString();
-                }
-                if (TextUtils.equals(key, "uid")) {
-                    this.uid = Integer.parseInt(val.toString());
-                }
-                if (TextUtils.equals(key, "pncode")) {
-                    this.pncode = val.toString();
-                }
                 if (TextUtils.equals(key, "content")) {
                     this.content = val.toString();
                 }
             }
-            bRet = true;
         } catch (JSONException ex) {
+            bRet = false;
         }
         return bRet;
     }

@@ -4,8 +4,11 @@ import android.text.TextUtils;
 
 import com.bx.frame.parser.ClientBaseEntity;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,5 +86,13 @@ public class UserSyncInfoClient extends ClientBaseEntity {
         } catch (JSONException ex) {
         }
         return bRet;
+    }
+
+    protected static List<Integer> toIntList(JSONArray array) throws JSONException {
+        final List<Integer> list = new ArrayList<Integer>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(Integer.parseInt(array.get(i).toString()));
+        }
+        return list;
     }
 }

@@ -2,45 +2,24 @@ package com.fb.bx.wukong.entry;
 
 import android.text.TextUtils;
 
-import com.bx.frame.parser.ClientBaseEntity;
-
 import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request recording a view of a video; type 1 when it starts playing, 2 on error or a stall.
+ * Request recording a view of a video; type 1 when it starts playing, 2 on error or a stall. It
+ * carries uid and pncode as UserSyncInfoClient does.
  */
-public class VideoScanClientEntity extends ClientBaseEntity {
-    private int uid;
-    private String pncode;
+public class VideoScanClientEntity extends UserSyncInfoClient {
     private int vid;
     private int type;
 
     public VideoScanClientEntity() {
         super();
         action = "1000206";
-        uid = 0;
-        pncode = "";
         vid = 0;
         type = 0;
-    }
-
-    public void setUid(int uid) {
-        if (this.uid != uid) {
-            int item = this.uid;
-            this.uid = uid;
-            this.triggerAttributeChangeListener("uid", item, this.uid);
-        }
-    }
-
-    public void setPncode(String pncode) {
-        if (this.pncode != pncode) {
-            String item = this.pncode;
-            this.pncode = pncode;
-            this.triggerAttributeChangeListener("pncode", item, this.pncode);
-        }
     }
 
     public void setVid(int vid) {
@@ -61,12 +40,11 @@ public class VideoScanClientEntity extends ClientBaseEntity {
 
     @Override
     public JSONObject getJson() {
-        JSONObject json = null;
+        JSONObject json = super.getJson();
+        if (null == json) {
+            return json;
+        }
         try {
-            json = new JSONObject();
-            json.put("action", action);
-            json.put("uid", uid);
-            json.put("pncode", pncode);
             json.put("vid", vid);
             json.put("type", type);
         } catch (JSONException e) {
@@ -78,8 +56,8 @@ public class VideoScanClientEntity extends ClientBaseEntity {
 
     @Override
     public boolean parserJson(JSONObject json) {
-        boolean bRet = false;
-        if (null == json) {
+        boolean bRet = super.parserJson(json);
+        if (!bRet) {
             return bRet;
         }
         try {
@@ -91,15 +69,6 @@ public class VideoScanClientEntity extends ClientBaseEntity {
                 }
                 final Object val = json.get(key);
                 key = key.trim().toLowerCase();
-                if (TextUtils.equals(key, "action")) {
-                    this.action = val.toString();
-                }
-                if (TextUtils.equals(key, "uid")) {
-                    this.uid = Integer.parseInt(val.toString());
-                }
-                if (TextUtils.equals(key, "pncode")) {
-                    this.pncode = val.toString();
-                }
                 if (TextUtils.equals(key, "vid")) {
                     this.vid = Integer.parseInt(val.toString());
                 }
@@ -107,8 +76,8 @@ public class VideoScanClientEntity extends ClientBaseEntity {
                     this.type = Integer.parseInt(val.toString());
                 }
             }
-            bRet = true;
         } catch (JSONException ex) {
+            bRet = false;
         }
         return bRet;
     }
