@@ -43,6 +43,7 @@ public class MessagesAdapter extends BaseAdapter {
         // The caller's list is kept as is, so addData and delseteSelect later change that same
         // list.
         this.msgList = datas;
+        map.clear();
 
         for (int i = 0; i < datas.size(); i++) {
             map.put(i, IMG_NO_SELECT);
