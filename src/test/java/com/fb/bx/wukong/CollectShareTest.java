@@ -24,7 +24,7 @@ public class CollectShareTest {
 
     @Test
     public void heartCollectsThenUncollects() throws Exception {
-        View row = Rows.row(Rows.list(Host.launch("imei-collect-1", true).get()), 0);
+        View row = Rows.row(Rows.list(Host.launch("imei-heart-1", true).get()), 0);
         ImageView heart = row.findViewById(R.id.img_collects_play_item);
         TextView count = row.findViewById(R.id.tv_collects_play_item);
         int n = Integer.parseInt(count.getText().toString());
