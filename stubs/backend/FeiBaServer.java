@@ -30,7 +30,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,7 +66,6 @@ public class FeiBaServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final int codeSeconds;
     private final Random random = new Random();
     private final List<String> categories = new ArrayList<>();
@@ -80,8 +78,6 @@ public class FeiBaServer {
     /** The last auth code given for each phone. */
     private final Map<String, String> codes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
-    /** Videos reported as not playable (scan type 2). */
-    private final List<Integer> playErrors = new ArrayList<>();
     private int nextUid = 1;
 
     /** Port 0 takes a free port; codeSeconds is the auth code's effective time. */
@@ -122,16 +118,11 @@ public class FeiBaServer {
             throw new IllegalStateException(e);
         }
         server.createContext("/", this::serve);
-        server.setExecutor(pool);
+        server.setExecutor(Executors.newCachedThreadPool());
     }
 
     public void start() {
         server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
     }
 
     /** "http://127.0.0.1:port/". */
@@ -142,16 +133,6 @@ public class FeiBaServer {
     /** The feedback received, each as "uid:content". */
     public synchronized List<String> getFeedback() {
         return new ArrayList<>(feedback);
-    }
-
-    /**
-     * Starts the server on port args[0] (default 8866), auth codes lasting 60 s. The app reaches
-     * it with -Dfeiba.server=http://127.0.0.1:port/.
-     */
-    public static void main(String[] args) {
-        FeiBaServer s = new FeiBaServer(args.length > 0 ? Integer.parseInt(args[0]) : 8866, 60);
-        s.start();
-        System.out.println("FeiBaServer at " + s.getBaseUrl());
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -313,11 +294,10 @@ public class FeiBaServer {
                 a.collects.removeAll(numbers(q.optJSONArray("vid")));
                 return reply("取消收藏成功", null);
             case "1000206": {
+                // Type 1 counts a view; type 2 (could not play) changes no count.
                 Video v = videos.get(q.optInt("vid"));
                 if (v != null && q.optInt("type") == 1) {
                     v.scan++;
-                } else if (v != null) {
-                    playErrors.add(v.vid);
                 }
                 return reply("成功", null);
             }

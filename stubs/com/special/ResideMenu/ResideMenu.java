@@ -109,10 +109,6 @@ public class ResideMenu extends FrameLayout {
         }, delayMillis);
     }
 
-    public boolean isOpened() {
-        return opened;
-    }
-
     /** Keeps the pager page of the activity. */
     public void setVpCurrentItem(int vpCurrentItem) {
         this.vpCurrentItem = vpCurrentItem;

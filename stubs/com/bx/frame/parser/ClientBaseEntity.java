@@ -18,10 +18,6 @@ import org.json.JSONObject;
 public abstract class ClientBaseEntity {
     protected String action = "";
 
-    public String getAction() {
-        return action;
-    }
-
     /** Called by the setters on a change; nothing in the app registers a listener. */
     protected void triggerAttributeChangeListener(String name, Object oldValue, Object newValue) {
     }
