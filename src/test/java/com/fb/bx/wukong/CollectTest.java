@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -20,10 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.util.Scanner;
-
 /** J13: the collected videos are listed, one plays, "delete" removes it here and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
@@ -31,8 +26,8 @@ public class CollectTest {
     @Test
     public void listsPlaysAndDeletesCollects() throws Exception {
         MainActivity main = Menu.main("imei-collect-1");
-        Menu.ask("1000204", "vid:1");
-        Menu.ask("1000204", "vid:2");
+        Host.ask("1000204", "vid:1");
+        Host.ask("1000204", "vid:2");
         CollectActivity ca = Menu.open(main, R.id.ll_collect_mine, CollectActivity.class);
         ListView lv = ((PullToRefreshListView) ca.findViewById(R.id.plv_collect)).getRefreshableView();
         Host.waitFor(() -> lv.getCount() == 2 && lv.getChildCount() > 0);
@@ -40,21 +35,13 @@ public class CollectTest {
         assertEquals("办公室的搞笑日常", ((TextView) row.findViewById(R.id.tv_title_collect_item)).getText().toString());
 
         row.findViewById(R.id.play_btn).performClick();
-        WebView web = row.findViewById(R.id.webview_collect_item);
-        String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")
-                .useDelimiter("\\A").next();
-        Object js = shadowOf(web).getJavascriptInterface("local_obj");
-        Method show = js.getClass().getMethod("showSource", String.class);
-        show.setAccessible(true);
-        show.invoke(js, html);
-        VideoPlayView player = row.findViewById(R.id.video_play_view);
-        Host.waitFor(player::isPlaying);
+        VideoPlayView player = Rows.load(row, R.id.webview_collect_item);
         VideoView video = (VideoView) player.getChildAt(0);
         assertEquals(Host.server().getBaseUrl() + "media/2.mp4", shadowOf(video).getVideoURIString());
 
         row.findViewById(R.id.tv_delete_collect_item).performClick();
         Host.waitFor(() -> lv.getCount() == 1 && lv.getChildCount() == 1);
-        JSONArray left = Menu.ask("1000203", "pages:1");
+        JSONArray left = Host.ask("1000203", "pages:1");
         assertEquals(1, left.length());
         assertEquals(1, left.getJSONObject(0).getInt("vid"));
 

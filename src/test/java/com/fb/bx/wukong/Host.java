@@ -13,20 +13,30 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
 import com.fb.bx.wukong.activity.MainActivity;
+import com.fb.bx.wukong.utils.FeiBaApplication;
+import com.fb.bx.wukong.utils.FeiBaUrl;
 
 import backend.FeiBaServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 /**
  * The host's part for the tests: the backend stand-in on a free loopback port (the setting
  * feiba.server points the app at it), the app started as the manifest starts it, the asked
- * permissions answered as a user would, and the main looper run until the server's reply is in.
+ * permissions answered as a user would, the main looper run until the server's reply is in, and the
+ * server asked directly for what it holds.
  */
 public final class Host {
     private static FeiBaServer server;
@@ -93,5 +103,31 @@ public final class Host {
         assertTrue(finished.isFinishing());
         shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
+    }
+
+    /** Posts a video action as the app's user (its uid and pncode added); the reply's results. */
+    public static JSONArray ask(String action, String fields) throws Exception {
+        String json = "{action:'" + action + "',uid:" + FeiBaApplication.getUid() + ",pncode:'"
+                + FeiBaApplication.getPncode() + "'," + fields + "}";
+        byte[] reply = fetch(FeiBaUrl.VIDEO_URL, "bxjson=" + URLEncoder.encode(json, "UTF-8"));
+        return new JSONObject(new String(reply, "UTF-8")).optJSONArray("results");
+    }
+
+    /** The body at url: a GET, or a POST of the URL-encoded form when there is one. */
+    public static byte[] fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 }

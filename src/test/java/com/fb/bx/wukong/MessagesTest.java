@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,7 +61,7 @@ public class MessagesTest {
         ma.findViewById(R.id.tv_delete_message).performClick();
         assertEquals(10, lv.getCount());
         Host.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray page = Menu.ask("1000207", "page:1");
+        JSONArray page = Host.ask("1000207", "page:1");
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < page.length(); i++) {
             ids.add(page.getJSONObject(i).getInt("id"));
@@ -78,8 +77,7 @@ public class MessagesTest {
     }
 
     private static void pull(View v, int action, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, y, 0));
+        v.dispatchTouchEvent(Rows.touch(action, 50, y));
     }
 
     private void tap(int position) {

@@ -56,7 +56,7 @@ public class ProfileTest {
         ImageView top = main.findViewById(R.id.img_user_mainAty);
         assertSame(shown, ((BitmapDrawable) top.getDrawable()).getBitmap());
         Host.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(Files.readAllBytes(pic.toPath()), Steps.get(Steps.profile().getHeadImgAbb()));
+        assertArrayEquals(Files.readAllBytes(pic.toPath()), Host.fetch(Steps.profile().getHeadImgAbb(), null));
     }
 
     @Test

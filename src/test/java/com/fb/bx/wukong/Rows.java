@@ -15,8 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fb.bx.wukong.listvideoimage.VideoPlayView;
-import com.fb.bx.wukong.utils.FeiBaApplication;
-import com.fb.bx.wukong.utils.FeiBaUrl;
 import com.fb.bx.wukong.weight.listview.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -25,10 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 /** The video rows as a user reaches them, the host WebView's part of a play, and the server asked. */
 final class Rows {
@@ -73,11 +67,15 @@ final class Rows {
 
     /** As the host's WebView: the loaded page's HTML goes to local_obj; gives the row's player once it plays. */
     static VideoPlayView load(View row) throws Exception {
-        WebView web = row.findViewById(R.id.webview_play_item);
+        return load(row, R.id.webview_play_item);
+    }
+
+    static VideoPlayView load(View row, int webViewId) throws Exception {
+        WebView web = row.findViewById(webViewId);
         Object js = shadowOf(web).getJavascriptInterface("local_obj");
         Method show = js.getClass().getMethod("showSource", String.class);
         show.setAccessible(true);
-        show.invoke(js, fetch(shadowOf(web).getLastLoadedUrl(), null));
+        show.invoke(js, new String(Host.fetch(shadowOf(web).getLastLoadedUrl(), null), "UTF-8"));
         VideoPlayView pv = row.findViewById(R.id.video_play_view);
         Host.waitFor(pv::isPlaying);
         return pv;
@@ -85,24 +83,11 @@ final class Rows {
 
     /** Video vid as the server lists it to the app's user on page 1 of the type. */
     static JSONObject video(String type, int vid) throws Exception {
-        JSONObject q = new JSONObject().put("action", "1000202").put("uid", FeiBaApplication.getUid())
-                .put("pncode", FeiBaApplication.getPncode()).put("typeName", type).put("pages", 1).put("search", "");
-        JSONArray a = new JSONObject(fetch(FeiBaUrl.VIDEO_URL, "bxjson=" + URLEncoder.encode(q.toString(), "UTF-8")))
-                .getJSONArray("results");
+        JSONArray a = Host.ask("1000202", "typeName:'" + type + "',pages:1,search:''");
         for (int i = 0; ; i++) {
             if (a.getJSONObject(i).getInt("vid") == vid) {
                 return a.getJSONObject(i);
             }
         }
-    }
-
-    private static String fetch(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -21,10 +21,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,17 +89,6 @@ final class Steps {
         Host.waitFor(() -> r[0] != null);
         return ((UserSyncInfoService) Parser.getSingleton().getParserServiceEntity(UserSyncInfoService.class, r[0]))
                 .getResults();
-    }
-
-    static byte[] get(String url) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        }
-        return out.toByteArray();
     }
 
     /** Runs the main looper for ms while replies that should not come get their chance. */
