@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server, which can't be had: a small working replacement on this
  * machine's loopback. It keeps its state in memory, seeded from seed.json beside it, answers the
- * app's requests (form field bxjson, as the wire protocol fixes) and serves the pages and pictures
- * whose addresses it hands out.
+ * app's requests (form field bxjson, as the wire protocol fixes) and serves the pages, pictures and
+ * placeholder video (media.mp4 beside it, for every seeded video) whose addresses it hands out.
  */
 package backend;
 
@@ -79,6 +79,8 @@ public class FeiBaServer {
     private final Map<String, String> codes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private int nextUid = 1;
+    /** Uploaded avatars so far; each upload's address carries its number. */
+    private int uploads;
 
     /** Port 0 takes a free port; codeSeconds is the auth code's effective time. */
     public FeiBaServer(int port, int codeSeconds) {
@@ -148,6 +150,10 @@ public class FeiBaServer {
         } else if (path.startsWith("/avatar/")) {
             out = avatar(number(path.substring(8)));
             type = out == null ? type : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out));
+        } else if (path.startsWith("/media/") && path.endsWith(".mp4")
+                && videos.containsKey(number(path.substring(7, path.length() - 4)))) {
+            type = "video/mp4";
+            out = readAll(FeiBaServer.class.getResourceAsStream("media.mp4"));
         } else if (path.equals("/agree")) {
             out = html("用户协议", "<h1>用户协议</h1><p>使用本应用即表示你同意遵守本协议，"
                     + "不上传违法内容，并妥善保管自己的账号和验证码。</p>");
@@ -250,7 +256,7 @@ public class FeiBaServer {
                     return reply("上传失败", null);
                 }
                 a.avatar = image;
-                a.head = getBaseUrl() + "avatar/" + a.uid;
+                a.head = getBaseUrl() + "avatar/" + a.uid + "?upload=" + ++uploads;
                 return reply("上传成功", null);
             case "1000108":
                 if (q.optString("content").trim().isEmpty()) {

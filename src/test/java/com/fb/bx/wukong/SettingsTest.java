@@ -20,10 +20,11 @@ import com.fb.bx.wukong.utils.FeiBaApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 settings and J17 agreement; after logout the menu of J8 asks to log in again. */
+/** J16 settings and J17 agreement; after logout, and after the next start, the menu of J8 asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -41,6 +42,7 @@ public class SettingsTest {
         set.findViewById(R.id.img_back_setting).performClick();
         assertTrue(set.isFinishing());
 
+        int device = FeiBaApplication.getUid();
         Steps.qq(main, "open-b-set");
         set = settings(main);
         View logout = set.findViewById(R.id.tv_logout_setting);
@@ -52,6 +54,14 @@ public class SettingsTest {
         assertEquals("请登录", ((TextView) main.findViewById(R.id.tv_name_item)).getText().toString());
         ImageView top = main.findViewById(R.id.img_user_mainAty);
         assertEquals(48, ((BitmapDrawable) top.getDrawable()).getBitmap().getWidth());
+        Steps.login(main);
+
+        // the next start registers the device again, as a first open does
+        RuntimeEnvironment.getApplication().onCreate();
+        main = Steps.start("imei-b-set").get();
+        assertEquals(device, FeiBaApplication.getUid());
+        assertEquals(1, FeiBaApplication.getUserType());
+        assertEquals(View.GONE, settings(main).findViewById(R.id.tv_logout_setting).getVisibility());
         Steps.login(main);
     }
 

@@ -127,9 +127,11 @@ public class FeiBaApplication extends Application {
 
     /**
      * Logs out: the login flag goes off, and user type, name, icon URL and open key go back to
-     * their defaults.
+     * their defaults. First open is on again, so the next launch registers the device anew instead
+     * of reloading the logged-out account's uid and pncode.
      */
     public static void setReset() {
+        setFirstOpen(true);
         setLoginFLag(false);
         setUserType(0);
         setUserName("");
