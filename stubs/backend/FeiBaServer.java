@@ -75,7 +75,7 @@ public class FeiBaServer {
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
     /** Accounts by "d:" device, "p:" phone or "o:" open key. */
     private final Map<String, Account> logins = new HashMap<>();
-    /** The last auth code given for each phone. */
+    /** The last auth code sent to each phone (by text message, which this stand-in only keeps). */
     private final Map<String, String> codes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private int nextUid = 1;
@@ -130,6 +130,11 @@ public class FeiBaServer {
     /** "http://127.0.0.1:port/". */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The auth code last sent to that phone by text message, or null. */
+    public synchronized String getCode(String phone) {
+        return codes.get(phone);
     }
 
     /** The feedback received, each as "uid:content". */
@@ -232,7 +237,7 @@ public class FeiBaServer {
             case "1000103": {
                 String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
                 codes.put(q.optString("phone"), code);
-                return reply("成功", new JSONObject().put("authCode", code).put("effectiveTime", codeSeconds));
+                return reply("成功", new JSONObject().put("effectiveTime", codeSeconds));
             }
             case "1000104": {
                 String phone = q.optString("phone");

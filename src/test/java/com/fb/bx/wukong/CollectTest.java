@@ -1,6 +1,7 @@
 package com.fb.bx.wukong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,36 @@ public class CollectTest {
         assertEquals(Host.server().getBaseUrl() + "media/2.mp4", shadowOf(video).getVideoURIString());
 
         row.findViewById(R.id.tv_delete_collect_item).performClick();
-        Host.waitFor(() -> lv.getCount() == 1 && lv.getChildCount() == 1);
+        assertEquals(1, lv.getCount());
+        Host.waitFor(() -> lv.getChildCount() == 1);
         JSONArray left = Host.ask("1000203", "pages:1");
         assertEquals(1, left.length());
         assertEquals(1, left.getJSONObject(0).getInt("vid"));
 
         ca.findViewById(R.id.img_back_collect).performClick();
         assertTrue(ca.isFinishing());
+    }
+
+    @Test
+    public void shortPageEndsPagingAndAPageLoadedAfterScrollingAwayIsDropped() throws Exception {
+        MainActivity main = Menu.main("imei-collect-2");
+        for (int vid = 1; vid <= 11; vid++) {
+            Host.ask("1000204", "vid:" + vid);
+        }
+        CollectActivity ca = Menu.open(main, R.id.ll_collect_mine, CollectActivity.class);
+        ListView lv = ((PullToRefreshListView) ca.findViewById(R.id.plv_collect)).getRefreshableView();
+        Host.waitFor(() -> lv.getCount() == 10 && lv.getChildCount() > 0);
+        View row = lv.getChildAt(0);
+        row.findViewById(R.id.play_btn).performClick();
+        lv.setSelection(9);
+        Host.waitFor(() -> lv.getCount() == 11);
+        Rows.page(row, R.id.webview_collect_item);
+        Steps.idle(200);
+        assertFalse(((VideoPlayView) row.findViewById(R.id.video_play_view)).isPlaying());
+
+        lv.setSelection(10);
+        Steps.idle(300);
+        assertEquals(11, lv.getCount());
+        assertEquals(2, (int) Steps.field(ca, "page"));
     }
 }

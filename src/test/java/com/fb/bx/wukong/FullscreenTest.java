@@ -43,7 +43,9 @@ public class FullscreenTest {
         main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_MOVE, 400, 100));
         assertEquals(150, pv.getCuttentPosition());
         assertEquals(View.VISIBLE, pv.getChildAt(1).getVisibility()); // the forward hint
-        main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_UP, 400, 100));
+        main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_MOVE, 500, 100));
+        assertEquals(200, pv.getCuttentPosition()); // half of the whole drag
+        main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_UP, 500, 100));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());

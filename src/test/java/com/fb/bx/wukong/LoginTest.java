@@ -3,6 +3,7 @@ package com.fb.bx.wukong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,15 +37,15 @@ public class LoginTest {
         phone.setText("1391234000");
         get.performClick();
         Steps.idle(300);
-        assertEquals("", Steps.field(login, "authCode"));
+        assertNull(Host.server().getCode("1391234000"));
         phone.setText("13912340001");
         get.performClick();
         Host.waitFor(() -> get.getText().toString().matches("\\ds"));
-        String code = Steps.field(login, "authCode");
+        String code = Host.server().getCode("13912340001");
         Host.waitFor(() -> get.getText().toString().equals("获取验证码"));
         EditText pass = login.findViewById(R.id.etv_pass_login);
         pass.setText(code.equals("000000") ? "111111" : "000000");
-        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_passsno_login).getVisibility());
+        Host.waitFor(() -> login.findViewById(R.id.tv_passsno_login).getVisibility() == View.VISIBLE);
         assertFalse(login.isFinishing());
         pass.setText(code);
         Host.waitFor(login::isFinishing);

@@ -42,6 +42,9 @@ public class MessagesTest {
         Host.waitFor(() -> lv.getCount() == 10);
         lv.setSelection(9);
         Host.waitFor(() -> lv.getCount() == 12);
+        lv.setSelection(11);
+        Steps.idle(300);
+        assertEquals(2, (int) Steps.field(ma, "page"));
 
         TextView set = ma.findViewById(R.id.tv_set_message);
         set.performClick();

@@ -71,14 +71,19 @@ final class Rows {
     }
 
     static VideoPlayView load(View row, int webViewId) throws Exception {
+        page(row, webViewId);
+        VideoPlayView pv = row.findViewById(R.id.video_play_view);
+        Host.waitFor(pv::isPlaying);
+        return pv;
+    }
+
+    /** As the host's WebView: the page that the row's WebView loaded goes to local_obj as HTML. */
+    static void page(View row, int webViewId) throws Exception {
         WebView web = row.findViewById(webViewId);
         Object js = shadowOf(web).getJavascriptInterface("local_obj");
         Method show = js.getClass().getMethod("showSource", String.class);
         show.setAccessible(true);
         show.invoke(js, new String(Host.fetch(shadowOf(web).getLastLoadedUrl(), null), "UTF-8"));
-        VideoPlayView pv = row.findViewById(R.id.video_play_view);
-        Host.waitFor(pv::isPlaying);
-        return pv;
     }
 
     /** Video vid as the server lists it to the app's user on page 1 of the type. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.fb.bx.wukong.activity.MainActivity;
 import com.fb.bx.wukong.activity.SearchActivity;
+import com.fb.bx.wukong.entry.CategoryListItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,10 @@ public class SearchTest {
         MainActivity main = Host.launch("imei-search-1", true).get();
         TabLayout tabs = main.findViewById(R.id.tl_mainAty);
         Host.waitFor(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(1).select();
         main.findViewById(R.id.img_search_mainAty).performClick();
         SearchActivity search = Host.next(main, SearchActivity.class);
+        assertEquals("音乐", ((CategoryListItem) search.getIntent().getSerializableExtra("typeName")).getTypename());
         EditText word = search.findViewById(R.id.etv_search_search);
         word.setText("猫");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public class CollectActivity extends Activity implements AbsListView.OnScrollListener, View.OnClickListener {
     private MyCollectAdapter adapter;
@@ -103,6 +104,8 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                 List<VideoItem> myCollectVideoList = mvse.getResults();
                 if (myCollectVideoList.size() == 10) {
                     addPageFlag = true;
+                } else {
+                    addPageFlag = false;
                 }
                 if (page == 1) {
                     adapter.setData(myCollectVideoList);
@@ -370,18 +373,19 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                 oldClickX = ev.getX();
                 break;
             case MotionEvent.ACTION_UP:
-                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && playView != null) {
                     playView.setLeftOrRight(View.GONE, 1);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    if (playView.isPlaying()) {
+                    if (playView != null && playView.isPlaying()) {
                         if (ev.getX() - oldClickX > 10) {
                             int time = (int) (playView.getCuttentPosition() + (ev.getX() - oldClickX) / 2);
                             playView.setLeftOrRight(View.VISIBLE, 1);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
+                            oldClickX = ev.getX();
                             flag = true;
                             return flag;
                         }
@@ -390,6 +394,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                             playView.setLeftOrRight(View.VISIBLE, 2);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
+                            oldClickX = ev.getX();
                             flag = true;
                             return flag;
                         }
@@ -562,7 +567,6 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
             private void deleteVideoItem() {
                 playView.stop();
                 show_layout.setVisibility(View.VISIBLE);
-                adapter.notifyDataSetChanged();
                 DelMyVideoClientEntity dmvce = new DelMyVideoClientEntity();
                 dmvce.setUid(FeiBaApplication.getUid());
                 dmvce.setPncode(FeiBaApplication.getPncode());
@@ -570,6 +574,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                 vidList.add(videoPaths.get(position).getVid());
                 dmvce.setVid(vidList);
                 videoPaths.remove(position);
+                adapter.notifyDataSetChanged();
                 MyBxHttp.getBXhttp().post(FeiBaUrl.VIDEO_URL, dmvce.getHttpParams(), new HttpCallBack() {
                     @Override
                     public void onSuccess(String t) {
@@ -586,6 +591,9 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
             Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
+                    if (currentItemView == null) {
+                        return false;//页面加载完前已滑走，视频已关闭
+                    }
                     VideoPlayView playView = (VideoPlayView) msg.obj;
                     String videoUrl = msg.getData().getString("videoUrl");
                     playView.setVisibility(View.VISIBLE);
@@ -616,7 +624,11 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
 
         @JavascriptInterface
         public void showSource(String html) {
-            String videoUrl = Jsoup.parse(html).getElementById("tt-video-video").attr("src");
+            Element video = Jsoup.parse(html).getElementById("tt-video-video");
+            if (video == null) {
+                return;
+            }
+            String videoUrl = video.attr("src");
             Message message = new Message();
             message.obj = playView;
             message.getData().putString("videoUrl", videoUrl);

@@ -79,10 +79,12 @@ public class LoginActivity extends BaseActivity {
      */
     public final static int USERTYPE_THIRD = 3;
 
-    private String authCode = "";//验证码
+    private String authCode = "";//验证码，用户输入的，由服务器校验
 
 
     private int effectiveTime;//验证码的有效时间，s为单位
+
+    private Thread countdown;//倒计时线程，页面销毁时中断
 
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -136,12 +138,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() == 6 && !"".equals(authCode)) {
-                    if (authCode.equals(etvPassLogin.getText().toString())) {
-                        login();
-                    } else {
-                        tvPasssnoLogin.setVisibility(View.VISIBLE);
-                    }
+                if (s.length() == 6) {
+                    authCode = s.toString();
+                    login();
                 }
             }
 
@@ -170,6 +169,11 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(String t) {
                 UserLoginServiceEntity ulse = (UserLoginServiceEntity) Parser.getSingleton().getParserServiceEntity(UserLoginServiceEntity.class, t);
                 UserInfo user = ulse.getResults();
+                if (user == null) {
+                    //服务器校验验证码失败
+                    tvPasssnoLogin.setVisibility(View.VISIBLE);
+                    return;
+                }
                 FeiBaApplication.setIconUrl("");
                 FeiBaApplication.setUid(user.getUid());
                 FeiBaApplication.setPncode(user.getPncode());
@@ -249,9 +253,9 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(String t) {
                 AuthCodeServiceEntity ucse = (AuthCodeServiceEntity) Parser.getSingleton().getParserServiceEntity(AuthCodeServiceEntity.class, t);
                 UserAuthCodeEntity uace = ucse.getResults();
-                authCode = uace.getAuthCode();
                 effectiveTime = uace.getEffectiveTime();
-                new Thread(new MyThread()).start();
+                countdown = new Thread(new MyThread());
+                countdown.start();
                 super.onSuccess(t);
             }
 
@@ -267,6 +271,14 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.interrupt();
+        }
     }
 
     @Override
@@ -286,7 +298,7 @@ public class LoginActivity extends BaseActivity {
                     handler.sendMessage(message);// 发送message信息
                     effectiveTime--;
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;// 页面已销毁
                 }
             }
             if (effectiveTime < 0) {

@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private int position;
     private TextView tv_name;
     /**
-     * Coordinates of the last ACTION_DOWN, used as the fixed origin for the whole drag.
+     * Coordinates of the last ACTION_DOWN, moved to the finger at each seek of the drag.
      */
     private float oldClickX;
     private float oldClickY;
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     return;
                 }
                 Intent intent1 = new Intent(this, SearchActivity.class);
-                intent1.putExtra("typeName", videoTypeList.get(position));
+                intent1.putExtra("typeName", videoTypeList.get(selectTabPosition));
                 startActivity(intent1);
                 break;
             case R.id.icon_play_item:
@@ -618,8 +618,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (moveFlag && fragmentList != null) {
                         // Hides the seek indicator at the end of a drag, but only if the drag
                         // passed the 10 px threshold.
-                        if (fragmentList.get(selectTabPosition).getPlayView().isPlaying()) {
-                            fragmentList.get(selectTabPosition).getPlayView().setLeftOrRight(View.GONE, 1);
+                        VideoPlayView playView = fragmentList.get(selectTabPosition).getPlayView();
+                        if (playView != null && playView.isPlaying()) {
+                            playView.setLeftOrRight(View.GONE, 1);
                         }
                     }
                 }
@@ -632,17 +633,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         moveFlag = true;
                     }
                     VideoPlayView playView = fragmentList.get(selectTabPosition).getPlayView();
-                    if (playView.isPlaying()) {
+                    if (playView != null && playView.isPlaying()) {
 
                         if (ev.getX() - oldClickX > 10) {
-                            // The offset is measured from the ACTION_DOWN point, not from the
-                            // previous move, and half of it is added to the current position on
-                            // every move event. Example: 300 px right of the down point seeks to
-                            // current + 150. Direction 1 marks forward.
+                            // The offset is measured from the last seek (at first the ACTION_DOWN
+                            // point), and half of it is added to the current position, so a drag
+                            // seeks by half its length. Example: 300 px right of the down point
+                            // seeks to current + 150. Direction 1 marks forward.
                             int time = (int) (playView.getCuttentPosition() + (ev.getX() - oldClickX) / 2);
                             playView.setLeftOrRight(View.VISIBLE, 1);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
+                            oldClickX = ev.getX();
                         } else if (oldClickX - ev.getX() > 10) {
                             // Same as above but backward. 300 px left seeks to current - 150,
                             // shown with direction 2.
@@ -651,6 +653,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             playView.setLeftOrRight(View.VISIBLE, 2);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
+                            oldClickX = ev.getX();
                         }
 
                     }

@@ -99,9 +99,11 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 				super.onSuccess(response);
 				MessageServiceEntity mse = (MessageServiceEntity) Parser.getSingleton().getParserServiceEntity(MessageServiceEntity.class,response);
 				List<MessageModel> msgList = mse.getResults();
-				// Only a full page of 10 sets the flag. A shorter page leaves it as it was.
+				// Only a full page of 10 sets the flag. A shorter page clears it.
 				if (msgList.size() == 10){
 					pageAddFlag = true;
+				}else{
+					pageAddFlag = false;
 				}
 				// Page 1 replaces the adapter contents and later pages append to them.
 				if (page == 1){

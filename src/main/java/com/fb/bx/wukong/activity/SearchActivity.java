@@ -137,8 +137,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// In landscape, a horizontal drag seeks the video from the point where the finger went
-		// down.
+		// In landscape, a horizontal drag seeks the video from the point of the last seek, or where
+		// the finger went down.
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				oldClickX = ev.getX();
@@ -146,32 +146,35 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-					VideoPlayView playView = fragment.getPlayView();
-					// While the video is paused, move events are swallowed so nothing underneath
+					VideoPlayView playView = fragment == null ? null : fragment.getPlayView();
+					// While no video plays, move events are swallowed so nothing underneath
 					// reacts.
-					if (!playView.isPlaying()) {
+					if (playView == null || !playView.isPlaying()) {
 						return true;
 					}
 					// A drag of more than 10 px seeks by half the distance. For example, 60 px to
 					// the right adds 30 to getCuttentPosition(), and 60 px to the left subtracts
-					// 30.
+					// 30. The next seek counts from here, so a drag seeks by half its length in all.
 					if (ev.getX() - oldClickX > 10) {
 						int time = (int) (playView.getCuttentPosition() + ((ev.getX() - oldClickX) / 2));
 						playView.setLeftOrRight(0,1);
 						playView.sendShowOrHideMsg();
 						playView.seekTo(time);
+						oldClickX = ev.getX();
 					} else if (oldClickX - ev.getX() > 10) {
 						int time = (int) (playView.getCuttentPosition() - ((oldClickX - ev.getX()) / 2));
 						playView.setLeftOrRight(0,2);
 						playView.sendShowOrHideMsg();
 						playView.seekTo(time);
+						oldClickX = ev.getX();
 					}
 					// In landscape every move event is consumed, even inside the 10 px dead zone.
 					return true;
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+						&& fragment != null && fragment.getPlayView() != null) {
 					// The first argument is passed as a visibility value, set to GONE when the
 					// finger lifts.
 					fragment.getPlayView().setLeftOrRight(View.GONE,1);

@@ -389,13 +389,15 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
                 switch (message.what) {
                     case 1:
                         final int vid = (int) message.obj;
-                        Timer errTimer = new Timer();
+                        final Timer errTimer = new Timer();
                         errTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (playView != null && playView.getCuttentPosition() == 0) {
+                                VideoPlayView view = playView;
+                                if (view != null && view.getCuttentPosition() == 0) {
                                     setLookVideo(2, vid);
                                 }
+                                errTimer.cancel();
                             }
                         }, 10000);
                         break;
