@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: a tab's rows show their videos; pull down reloads page 1; the end loads the next page after a full one. */
+/** A tab's rows show their videos; pull down reloads page 1; the end loads the next page after a full one. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

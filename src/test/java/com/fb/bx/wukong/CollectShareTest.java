@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the heart collects and uncollects; J6: the share icon shares the video to WeChat. */
+/** The heart collects and uncollects; the share icon shares the video to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectShareTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the collected videos are listed, one plays, "delete" removes it here and on the server. */
+/** The collected videos are listed, one plays, "delete" removes it here and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: Back twice within 2 s leaves; in landscape Back returns to portrait. */
+/** Back twice within 2 s leaves; in landscape Back returns to portrait. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

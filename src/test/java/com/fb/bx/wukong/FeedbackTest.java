@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: feedback is sent and kept by the server; empty text sends nothing; back closes. */
+/** Feedback is sent and kept by the server; empty text sends nothing; back closes. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J4: expand turns the main screen to landscape without its bars, a drag seeks, Back returns. */
+/** Expand turns the main screen to landscape without its bars, a drag seeks, Back returns. */
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenTest {
 

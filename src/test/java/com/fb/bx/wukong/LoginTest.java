@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 login by phone code and J10 login by QQ, from the menu avatar of a device-only user. */
+/** Login by phone code and login by QQ, from the menu avatar of a device-only user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

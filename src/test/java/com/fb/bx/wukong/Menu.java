@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 
 import com.fb.bx.wukong.activity.MainActivity;
 
-/** J13–J15 helpers: the app started with its tabs shown, a side menu row. */
+/** Helpers for the side menu's screens: the app started with its tabs shown, a side menu row. */
 final class Menu {
     static MainActivity main(String device) {
         MainActivity main = Host.launch(device, true).get();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the side menu shows the synced user and opens the user's screens. */
+/** The side menu shows the synced user and opens the user's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

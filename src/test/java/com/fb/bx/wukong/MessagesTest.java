@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14: messages paged and refreshed; edit mode selects rows and deletes them here and on the server. */
+/** Messages paged and refreshed; edit mode selects rows and deletes them here and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private ListView lv;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: play on a row by network: none shows the message, Wi-Fi plays and records a view, mobile data asks first. */
+/** Play on a row by network: none shows the message, Wi-Fi plays and records a view, mobile data asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** J11 avatar and J12 nickname of a signed-in user (type 3). */
+/** Avatar and nickname of a signed-in user (type 3). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

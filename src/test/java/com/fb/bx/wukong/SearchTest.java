@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: once the categories are in, search lists the videos matching the typed word; cancel closes it. */
+/** Once the categories are in, search lists the videos matching the typed word; cancel closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

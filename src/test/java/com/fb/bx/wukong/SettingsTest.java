@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 settings and J17 agreement; after logout, and after the next start, the menu of J8 asks to log in again. */
+/** Settings and the agreement; after logout, and after the next start, the side menu asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: a denied permission loads nothing; a later launch signs in from preferences. */
+/** A denied permission loads nothing; a later launch signs in from preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLaterTest {
 

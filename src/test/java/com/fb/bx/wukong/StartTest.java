@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the first launch registers the device and shows one tab per category. */
+/** The first launch registers the device and shows one tab per category. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
