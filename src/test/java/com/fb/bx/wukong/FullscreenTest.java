@@ -41,10 +41,10 @@ public class FullscreenTest {
 
         main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_DOWN, 100, 100));
         main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_MOVE, 400, 100));
-        assertEquals(150, pv.getCuttentPosition());
+        assertEquals(150, pv.getCurrentPosition());
         assertEquals(View.VISIBLE, pv.getChildAt(1).getVisibility()); // the forward hint
         main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_MOVE, 500, 100));
-        assertEquals(200, pv.getCuttentPosition()); // half of the whole drag
+        assertEquals(200, pv.getCurrentPosition()); // half of the whole drag
         main.dispatchTouchEvent(Rows.touch(MotionEvent.ACTION_UP, 500, 100));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -184,13 +184,13 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
         }
 
         @Override
-        public void onExpend() {
+        public void onExpand() {
             firstVisiblePosition = videoList.getFirstVisiblePosition();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         @Override
-        public void onShrik() {
+        public void onShrink() {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
@@ -356,7 +356,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                 == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (playView != null) {
-                playView.setExpendBtn(false);
+                playView.setExpandBtn(false);
             }
             flag = true;
         } else {
@@ -381,7 +381,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     if (playView != null && playView.isPlaying()) {
                         if (ev.getX() - oldClickX > 10) {
-                            int time = (int) (playView.getCuttentPosition() + (ev.getX() - oldClickX) / 2);
+                            int time = (int) (playView.getCurrentPosition() + (ev.getX() - oldClickX) / 2);
                             playView.setLeftOrRight(View.VISIBLE, 1);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
@@ -390,7 +390,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                             return flag;
                         }
                         if (oldClickX - ev.getX() > 10) {
-                            int time = (int) (playView.getCuttentPosition() - (oldClickX - ev.getX()) / 2);
+                            int time = (int) (playView.getCurrentPosition() - (oldClickX - ev.getX()) / 2);
                             playView.setLeftOrRight(View.VISIBLE, 2);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
@@ -481,7 +481,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
             viewHolder.tv_title.setText(videoItem.getTitle());
             viewHolder.tv_name.setText(videoItem.getNikename());
             viewHolder.tv_looks.setText(videoItem.getScanNum() + "人浏览");
-            viewHolder.play_view.showOrHidenController(111);
+            viewHolder.play_view.showOrHideController(VideoPlayView.HIDE);
             Picasso.with(mContext).load(videoItem.getVideoimg()).into(viewHolder.imgFrame);
             if (currentPosition == position) {
                 viewHolder.play_view.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                         currentPosition = position;
                         show_layout.setVisibility(View.INVISIBLE);
                         currentItemView = convertView;
-                        playView.setMediaPlayerListenr(new MediaPlayerImpl(videoPaths, position));
+                        playView.setMediaPlayerListener(new MediaPlayerImpl(videoPaths, position));
                         adapter.notifyDataSetChanged();
                         break;
                     //删除按钮

@@ -567,7 +567,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (fragmentList != null) {
             ListVideoFragment listVideoFragment = fragmentList.get(selectTabPosition);
             if (listVideoFragment.getPlayView() != null) {
-                listVideoFragment.getPlayView().setExpendBtn(false);
+                listVideoFragment.getPlayView().setExpandBtn(false);
                 setVisibility(View.VISIBLE);
             }
         }
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                             // point), and half of it is added to the current position, so a drag
                             // seeks by half its length. Example: 300 px right of the down point
                             // seeks to current + 150. Direction 1 marks forward.
-                            int time = (int) (playView.getCuttentPosition() + (ev.getX() - oldClickX) / 2);
+                            int time = (int) (playView.getCurrentPosition() + (ev.getX() - oldClickX) / 2);
                             playView.setLeftOrRight(View.VISIBLE, 1);
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
@@ -648,7 +648,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         } else if (oldClickX - ev.getX() > 10) {
                             // Same as above but backward. 300 px left seeks to current - 150,
                             // shown with direction 2.
-                            int time = (int) (playView.getCuttentPosition() - (oldClickX - ev.getX()) / 2);
+                            int time = (int) (playView.getCurrentPosition() - (oldClickX - ev.getX()) / 2);
 
                             playView.setLeftOrRight(View.VISIBLE, 2);
                             playView.sendShowOrHideMsg();

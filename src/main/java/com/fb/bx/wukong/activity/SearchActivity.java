@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			if (fragment != null){
 				if (fragment.getPlayView()!=null){
-					fragment.getPlayView().setExpendBtn(false);
+					fragment.getPlayView().setExpandBtn(false);
 					setViewVisibility(View.VISIBLE);
 				}
 				return true;
@@ -153,17 +153,17 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 						return true;
 					}
 					// A drag of more than 10 px seeks by half the distance. For example, 60 px to
-					// the right adds 30 to getCuttentPosition(), and 60 px to the left subtracts
+					// the right adds 30 to getCurrentPosition(), and 60 px to the left subtracts
 					// 30. The next seek counts from here, so a drag seeks by half its length in all.
 					if (ev.getX() - oldClickX > 10) {
-						int time = (int) (playView.getCuttentPosition() + ((ev.getX() - oldClickX) / 2));
-						playView.setLeftOrRight(0,1);
+						int time = (int) (playView.getCurrentPosition() + ((ev.getX() - oldClickX) / 2));
+						playView.setLeftOrRight(View.VISIBLE,1);
 						playView.sendShowOrHideMsg();
 						playView.seekTo(time);
 						oldClickX = ev.getX();
 					} else if (oldClickX - ev.getX() > 10) {
-						int time = (int) (playView.getCuttentPosition() - ((oldClickX - ev.getX()) / 2));
-						playView.setLeftOrRight(0,2);
+						int time = (int) (playView.getCurrentPosition() - ((oldClickX - ev.getX()) / 2));
+						playView.setLeftOrRight(View.VISIBLE,2);
 						playView.sendShowOrHideMsg();
 						playView.seekTo(time);
 						oldClickX = ev.getX();

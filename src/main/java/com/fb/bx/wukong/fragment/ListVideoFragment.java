@@ -394,7 +394,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
                             @Override
                             public void run() {
                                 VideoPlayView view = playView;
-                                if (view != null && view.getCuttentPosition() == 0) {
+                                if (view != null && view.getCurrentPosition() == 0) {
                                     setLookVideo(2, vid);
                                 }
                                 errTimer.cancel();
@@ -506,7 +506,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
             }
 
             viewHolder.tv_loves.setText(videoItem.getCollectnum() + "");
-            viewHolder.play_view.showOrHidenController(111);
+            viewHolder.play_view.showOrHideController(VideoPlayView.HIDE);
 
             viewHolder.play_btn.setOnClickListener(new MyClick(position, viewHolder.play_view, viewHolder.show_layout, viewHolder, convertView));
 
@@ -729,7 +729,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 
                 show_layout.setVisibility(View.INVISIBLE);
                 currentItemView = convertView;
-                playView.setMediaPlayerListenr(new MediaPlayerImpl(videoPaths, position));
+                playView.setMediaPlayerListener(new MediaPlayerImpl(videoPaths, position));
 
                 Message message = new Message();
                 message.obj = vid;
@@ -832,13 +832,13 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
             }
 
             @Override
-            public void onExpend() {
+            public void onExpand() {
                 firstVisiblePosition = videoList.getFirstVisiblePosition();
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
             @Override
-            public void onShrik() {
+            public void onShrink() {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (mainActivity != null) {
                     mainActivity.setVisibility(View.VISIBLE);

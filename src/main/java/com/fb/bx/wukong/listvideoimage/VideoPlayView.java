@@ -24,23 +24,23 @@ import android.widget.VideoView;
  */
 public class VideoPlayView extends RelativeLayout {
     /** 隐藏控制条的消息 */
-    private static final int HIDE = 111;
+    public static final int HIDE = 111;
 
     private final VideoView videoView;
     private final LinearLayout controller;
     private final ImageView playBtn;
     private final TextView timeText;
-    private final TextView expendBtn;
+    private final TextView expandBtn;
     private final ImageView forward;
     private final ImageView back;
     private String url;
-    private boolean expended;
+    private boolean expanded;
     private MediaPlayerImpl listener;
 
     private final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            showOrHidenController(msg.what);
+            showOrHideController(msg.what);
             return true;
         }
     });
@@ -55,7 +55,7 @@ public class VideoPlayView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (controller.getVisibility() == VISIBLE) {
-                    showOrHidenController(HIDE);
+                    showOrHideController(HIDE);
                 } else {
                     sendShowOrHideMsg();
                 }
@@ -101,24 +101,24 @@ public class VideoPlayView extends RelativeLayout {
         timeText = new TextView(context);
         timeText.setTextColor(Color.WHITE);
         controller.addView(timeText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        expendBtn = new TextView(context);
-        expendBtn.setTextColor(Color.WHITE);
-        expendBtn.setPadding(20, 10, 20, 10);
-        expendBtn.setOnClickListener(new OnClickListener() {
+        expandBtn = new TextView(context);
+        expandBtn.setTextColor(Color.WHITE);
+        expandBtn.setPadding(20, 10, 20, 10);
+        expandBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                        listener.onExpend();
+                        listener.onExpand();
                     } else {
-                        listener.onShrik();
+                        listener.onShrink();
                     }
                 }
-                setExpendBtn(!expended);
+                setExpandBtn(!expanded);
             }
         });
-        controller.addView(expendBtn);
-        setExpendBtn(false);
+        controller.addView(expandBtn);
+        setExpandBtn(false);
         lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         addView(controller, lp);
@@ -168,18 +168,18 @@ public class VideoPlayView extends RelativeLayout {
         videoView.seekTo(msec);
     }
 
-    public int getCuttentPosition() {
+    public int getCurrentPosition() {
         return videoView.getCurrentPosition();
     }
 
-    public void setMediaPlayerListenr(MediaPlayerImpl listener) {
+    public void setMediaPlayerListener(MediaPlayerImpl listener) {
         this.listener = listener;
     }
 
     /** 设置全屏按钮的状态，true 为已全屏 */
-    public void setExpendBtn(boolean expended) {
-        this.expended = expended;
-        expendBtn.setText(expended ? "退出全屏" : "全屏");
+    public void setExpandBtn(boolean expanded) {
+        this.expanded = expanded;
+        expandBtn.setText(expanded ? "退出全屏" : "全屏");
     }
 
     /**
@@ -193,15 +193,15 @@ public class VideoPlayView extends RelativeLayout {
 
     /** 显示控制条，3 秒后隐藏 */
     public void sendShowOrHideMsg() {
-        int s = getCuttentPosition() / 1000;
+        int s = getCurrentPosition() / 1000;
         timeText.setText(String.format("%02d:%02d", s / 60, s % 60));
         controller.setVisibility(VISIBLE);
         handler.removeMessages(HIDE);
         handler.sendEmptyMessageDelayed(HIDE, 3000);
     }
 
-    /** 111：隐藏控制条和快进/快退提示 */
-    public void showOrHidenController(int what) {
+    /** HIDE：隐藏控制条和快进/快退提示 */
+    public void showOrHideController(int what) {
         if (what == HIDE) {
             handler.removeMessages(HIDE);
             controller.setVisibility(GONE);
@@ -248,8 +248,8 @@ public class VideoPlayView extends RelativeLayout {
 
         void onError();
 
-        void onExpend();
+        void onExpand();
 
-        void onShrik();
+        void onShrink();
     }
 }
