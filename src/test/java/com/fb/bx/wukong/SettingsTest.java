@@ -48,7 +48,7 @@ public class SettingsTest {
         View logout = set.findViewById(R.id.tv_logout_setting);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
-        assertFalse(FeiBaApplication.isLoginFLag());
+        assertFalse(FeiBaApplication.isLoginFlag());
         assertTrue(set.isFinishing());
         c.pause().stop().restart().resume();
         assertEquals("请登录", ((TextView) main.findViewById(R.id.tv_name_item)).getText().toString());

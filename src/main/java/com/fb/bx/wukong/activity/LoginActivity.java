@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity {
                 FeiBaApplication.setIconUrl("");
                 FeiBaApplication.setUid(user.getUid());
                 FeiBaApplication.setPncode(user.getPncode());
-                FeiBaApplication.setLoginFLag(true);
+                FeiBaApplication.setLoginFlag(true);
                 FeiBaApplication.setUserType(USERTYPE_PHONE);
                 finish();
                 super.onSuccess(t);
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity {
             }
             Intent intent = new Intent();
             setResult(2, intent);
-            FeiBaApplication.setLoginFLag(true);
+            FeiBaApplication.setLoginFlag(true);
             finish();
         }
 

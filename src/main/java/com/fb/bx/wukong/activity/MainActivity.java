@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 }
             });
         } else {
-            FeiBaApplication.getPncodeToSp();
-            FeiBaApplication.getUidToSp();
+            FeiBaApplication.getPncodeFromSp();
+            FeiBaApplication.getUidFromSp();
             Message msg = new Message();
             msg.what = GET_VIDEO_TYPE;
             handler.sendMessage(msg);
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (icon_play_item == null) {
                     return;
                 }
-                if (FeiBaApplication.isLoginFLag()) {
+                if (FeiBaApplication.isLoginFlag()) {
                     if (!"".equals(FeiBaApplication.getIconUrl())) {
                         setUserInfo();
                     } else {
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 FeiBaApplication.setAgreeUrl(user.getAgreeurl());
                 FeiBaApplication.setIconUrl(user.getHeadImgAbb());
                 FeiBaApplication.setUserName(user.getNikename());
-                FeiBaApplication.setLoginFLag(true);
+                FeiBaApplication.setLoginFlag(true);
                 setUserInfo();
             }
         });
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!FeiBaApplication.isLoginFLag()) {
+        if (!FeiBaApplication.isLoginFlag()) {
             if (icon_play_item != null) {
                 icon_play_item.setImageResource(R.mipmap.user01);
                 imgUserMainAty.setImageResource(R.mipmap.user01);
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 startActivity(intent1);
                 break;
             case R.id.icon_play_item:
-                if (FeiBaApplication.isLoginFLag()) {
+                if (FeiBaApplication.isLoginFlag()) {
                     //用户已登录，显示相似相册，让用户选择，然后上传
                     if (FeiBaApplication.getUserType() == 1) {
                         startActivityForResult(new Intent(this, LoginActivity.class), LOGIN_REQUESTCODE);
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case R.id.tv_name_item:
             case R.id.img_etv_item:
-                if (FeiBaApplication.isLoginFLag()) {
+                if (FeiBaApplication.isLoginFlag()) {
                     // Only user types 2 and 3 may rename.
                     if (FeiBaApplication.getUserType() == 2 || FeiBaApplication.getUserType() == 3) {
                         Intent intent = new Intent(this, UpdataUserNameActivity.class);

@@ -47,7 +47,7 @@ public class SettingActivity extends BaseActivity {
 	public void initData() {
 		super.initData();
 		// Logout is hidden when no user is logged in, and also when the user type is 1.
-		if (!FeiBaApplication.isLoginFLag()){
+		if (!FeiBaApplication.isLoginFlag()){
 			tvLogoutSetting.setVisibility(View.GONE);
 		}else if (FeiBaApplication.getUserType() == 1){
 			tvLogoutSetting.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 /**
  * The app's Application and its user state. The state is static and every setter also stores it
  * in SharedPreferences, so a later launch has it: onCreate loads it back, except uid and pncode,
- * which MainActivity loads with getUidToSp and getPncodeToSp.
+ * which MainActivity loads with getUidFromSp and getPncodeFromSp.
  */
 public class FeiBaApplication extends Application {
     private static SharedPreferences sp;
@@ -15,7 +15,7 @@ public class FeiBaApplication extends Application {
     private static int uid;
     private static String pncode;
     private static int userType;
-    private static boolean loginFLag;
+    private static boolean loginFlag;
     private static String iconUrl;
     private static String userName;
     private static String openKey;
@@ -29,7 +29,7 @@ public class FeiBaApplication extends Application {
         uid = 0;
         pncode = "";
         userType = sp.getInt("userType", 0);
-        loginFLag = sp.getBoolean("loginFLag", false);
+        loginFlag = sp.getBoolean("loginFLag", false);
         iconUrl = sp.getString("iconUrl", "");
         userName = sp.getString("userName", "");
         openKey = sp.getString("openKey", "");
@@ -54,7 +54,7 @@ public class FeiBaApplication extends Application {
         sp.edit().putInt("uid", uid).apply();
     }
 
-    public static void getUidToSp() {
+    public static void getUidFromSp() {
         uid = sp.getInt("uid", 0);
     }
 
@@ -67,7 +67,7 @@ public class FeiBaApplication extends Application {
         sp.edit().putString("pncode", pncode).apply();
     }
 
-    public static void getPncodeToSp() {
+    public static void getPncodeFromSp() {
         pncode = sp.getString("pncode", "");
     }
 
@@ -80,13 +80,13 @@ public class FeiBaApplication extends Application {
         sp.edit().putInt("userType", userType).apply();
     }
 
-    public static boolean isLoginFLag() {
-        return loginFLag;
+    public static boolean isLoginFlag() {
+        return loginFlag;
     }
 
-    public static void setLoginFLag(boolean loginFLag) {
-        FeiBaApplication.loginFLag = loginFLag;
-        sp.edit().putBoolean("loginFLag", loginFLag).apply();
+    public static void setLoginFlag(boolean loginFlag) {
+        FeiBaApplication.loginFlag = loginFlag;
+        sp.edit().putBoolean("loginFLag", loginFlag).apply();
     }
 
     public static String getIconUrl() {
@@ -132,7 +132,7 @@ public class FeiBaApplication extends Application {
      */
     public static void setReset() {
         setFirstOpen(true);
-        setLoginFLag(false);
+        setLoginFlag(false);
         setUserType(0);
         setUserName("");
         setIconUrl("");
