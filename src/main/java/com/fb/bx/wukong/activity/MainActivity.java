@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     FeiBaApplication.setUid(results.getUid());
                     // Type 1 marks the device-only account. With it, the avatar opens login
                     // instead of the picker, and name editing is refused.
-                    FeiBaApplication.setUserType(1);
+                    FeiBaApplication.setUserType(LoginActivity.USERTYPE_YOUKE);
                     Message msg = new Message();
                     msg.what = GET_VIDEO_TYPE;
                     handler.sendMessage(msg);
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             if (tv_name == null) {
                 return;
             }
-            updataUserName(data.getStringExtra("userName"));
+            updataUserName(data.getStringExtra(UpdataUserNameActivity.USERNAME_KEY));
 
         } else if (requestCode == LOGIN_REQUESTCODE) {
             // Exchanges the stored open key for the server's pncode and uid. setUserInfo does not
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case R.id.icon_play_item:
                 if (FeiBaApplication.isLoginFlag()) {
                     //用户已登录，显示相似相册，让用户选择，然后上传
-                    if (FeiBaApplication.getUserType() == 1) {
+                    if (FeiBaApplication.getUserType() == LoginActivity.USERTYPE_YOUKE) {
                         startActivityForResult(new Intent(this, LoginActivity.class), LOGIN_REQUESTCODE);
                     } else {
                         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
@@ -506,7 +506,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case R.id.img_etv_item:
                 if (FeiBaApplication.isLoginFlag()) {
                     // Only user types 2 and 3 may rename.
-                    if (FeiBaApplication.getUserType() == 2 || FeiBaApplication.getUserType() == 3) {
+                    if (FeiBaApplication.getUserType() == LoginActivity.USERTYPE_PHONE
+                            || FeiBaApplication.getUserType() == LoginActivity.USERTYPE_THIRD) {
                         Intent intent = new Intent(this, UpdataUserNameActivity.class);
                         intent.putExtra("OldName", tv_name.getText().toString());
                         startActivityForResult(intent, UPDATA_USERNAME_REQUESTCODE);
@@ -545,7 +546,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    setActivityToLandscape();
+                    setActivityToPortrait();
                 } else {
                     exitBy2Click();
                 }
@@ -562,7 +563,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * Forces portrait, resets the player's expand button, and shows the bars that were hidden in
      * fullscreen again.
      */
-    private void setActivityToLandscape() {
+    private void setActivityToPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (fragmentList != null) {
             ListVideoFragment listVideoFragment = fragmentList.get(selectTabPosition);

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
 		// Logout is hidden when no user is logged in, and also when the user type is 1.
 		if (!FeiBaApplication.isLoginFlag()){
 			tvLogoutSetting.setVisibility(View.GONE);
-		}else if (FeiBaApplication.getUserType() == 1){
+		}else if (FeiBaApplication.getUserType() == LoginActivity.USERTYPE_YOUKE){
 			tvLogoutSetting.setVisibility(View.GONE);
 		}
 	}
