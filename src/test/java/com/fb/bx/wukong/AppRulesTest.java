@@ -86,7 +86,7 @@ public class AppRulesTest {
         adapter.setSelectMap(-1, 0);
         adapter.setSelectMap(1, 1);
         adapter.setSelectMap(3, 1);
-        adapter.delseteSelect();
+        adapter.deleteSelect();
         List<Integer> ids = new ArrayList<>();
         for (MessageModel m : adapter.getMsgList()) {
             ids.add(m.getId());

@@ -132,13 +132,11 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 		cbAllMessage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				// 1 = selected, 0 = not selected
 				if (b){
-					// Position -1 addresses every row at once. The value is 1 for selected and 0
-					// for not selected.
-					adapter.setSelectMap(-1,1);
+					// Position -1 addresses every row at once.
+					adapter.setSelectMap(-1, adapter.IMG_OK_SELECT);
 				}else{
-					adapter.setSelectMap(-1,0);
+					adapter.setSelectMap(-1, adapter.IMG_NO_SELECT);
 				}
 			}
 		});
@@ -183,14 +181,14 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 					adapter.setImgShowFlag(false);
 					tvSetMessage.setText(getResources().getString(R.string.activity_message_set));
 					rlSettingMessage.setVisibility(View.GONE);
-					adapter.setSelectMap(-1, 0);
+					adapter.setSelectMap(-1, adapter.IMG_NO_SELECT);
 				}
 				break;
 			case R.id.tv_delete_message:
 				setDelete();
-				// setDelete reads the selection map before delseteSelect runs. Keep this order so
+				// setDelete reads the selection map before deleteSelect runs. Keep this order so
 				// the selection is collected first.
-				adapter.delseteSelect();
+				adapter.deleteSelect();
 				break;
 		}
 	}
@@ -204,10 +202,10 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 			mdce.setUid(FeiBaApplication.getUid());
 			mdce.setPncode(FeiBaApplication.getPncode());
 			List<Integer> deleteMsgIdList = new ArrayList<>();
-			// Walks keys 0 to size-1 of the selection map, which is keyed by list position. A
-			// value of 1 marks a checked row, whose message id is sent.
+			// Walks keys 0 to size-1 of the selection map, which is keyed by list position.
+			// IMG_OK_SELECT marks a checked row, whose message id is sent.
 			for (int i = 0; i < map.size() ; i++){
-				if (map.get(i) == 1){
+				if (map.get(i) == adapter.IMG_OK_SELECT){
 					deleteMsgIdList.add(adapter.getMsgList().get(i).getId());
 				}
 			}
@@ -234,10 +232,10 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 		// the "set" text.
 		if(!getResources().getString(R.string.activity_message_set).equals(tvSetMessage.getText().toString())){
 			Map<Integer,Integer>  map = adapter.getMap();
-			if(map.get(position) == 1){
-				adapter.setSelectMap(position,0);
+			if(map.get(position) == adapter.IMG_OK_SELECT){
+				adapter.setSelectMap(position, adapter.IMG_NO_SELECT);
 			}else{
-				adapter.setSelectMap(position,1);
+				adapter.setSelectMap(position, adapter.IMG_OK_SELECT);
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class MessagesAdapter extends BaseAdapter {
     }
 
     public void setData(List<MessageModel> datas) {
-        // The caller's list is kept as is, so addData and delseteSelect later change that same
+        // The caller's list is kept as is, so addData and deleteSelect later change that same
         // list.
         this.msgList = datas;
         map.clear();
@@ -79,14 +79,14 @@ public class MessagesAdapter extends BaseAdapter {
     /**
      * 删除选中的子项
      */
-    public void delseteSelect() {
+    public void deleteSelect() {
         // Walks from the highest index down so each remove leaves the lower indices still to check
         // in place; with flags at 1 and 3, index 3 goes first, then 1.
         for (int i = map.size() - 1; i >= 0; i--) {
 
-            int itmFflag = map.get(i);
+            int itemFlag = map.get(i);
 
-            if (itmFflag == IMG_OK_SELECT) {
+            if (itemFlag == IMG_OK_SELECT) {
                 msgList.remove(i);
             }
         }
