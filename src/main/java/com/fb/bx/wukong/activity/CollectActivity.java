@@ -36,7 +36,7 @@ import com.bx.frame.utils.BxUtil;
 import com.bx.frame.utils.MyBxHttp;
 import com.fb.bx.wukong.R;
 import com.fb.bx.wukong.entry.DelMyVideoClientEntity;
-import com.fb.bx.wukong.entry.DelMyVideoServiceEntit;
+import com.fb.bx.wukong.entry.DelMyVideoServiceEntity;
 import com.fb.bx.wukong.entry.MyVideoClientEntity;
 import com.fb.bx.wukong.entry.MyVideoServiceEntity;
 import com.fb.bx.wukong.entry.VideoItem;
@@ -86,7 +86,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
         initView();
         initData();
         getMyVideoCollect();
-        initWeight();
+        initWidget();
     }
 
     private void getMyVideoCollect() {
@@ -131,7 +131,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
         videoList.setOnScrollListener(this);
     }
 
-    private void initWeight() {
+    private void initWidget() {
         imgBackCollect.setOnClickListener(this);
         plvCollect.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -143,7 +143,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
         });
     }
 
-    private void onLastVideoLIstItem() {
+    private void onLastVideoListItem() {
         if (addPageFlag) {
             addListViewItemFlag = false;
             page++;
@@ -223,7 +223,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
         if (visibleItemCount > 0) {
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 if (addListViewItemFlag) {
-                    onLastVideoLIstItem();
+                    onLastVideoListItem();
                 }
             }
         }
@@ -579,7 +579,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        DelMyVideoServiceEntit dmvse = (DelMyVideoServiceEntit) Parser.getSingleton().getParserServiceEntity(DelMyVideoServiceEntit.class, t);
+                        DelMyVideoServiceEntity dmvse = (DelMyVideoServiceEntity) Parser.getSingleton().getParserServiceEntity(DelMyVideoServiceEntity.class, t);
                         BxUtil.showMessage(CollectActivity.this, dmvse.getMessage());
                     }
                 });

@@ -41,7 +41,7 @@ import com.fb.bx.wukong.R;
 import com.fb.bx.wukong.activity.MainActivity;
 import com.fb.bx.wukong.activity.SearchActivity;
 import com.fb.bx.wukong.entry.DelMyVideoClientEntity;
-import com.fb.bx.wukong.entry.DelMyVideoServiceEntit;
+import com.fb.bx.wukong.entry.DelMyVideoServiceEntity;
 import com.fb.bx.wukong.entry.VideoCategoryServiceEntity;
 import com.fb.bx.wukong.entry.VideoClientEntity;
 import com.fb.bx.wukong.entry.VideoCollectClientEntity;
@@ -92,7 +92,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
     private SearchActivity searchActivity;
     private boolean isPlaying;
     private int pages = 1;
-    private String serach;//搜索传过来的关键字
+    private String search;//搜索传过来的关键字
     private boolean wapflag = false;
     private boolean addPageFlag = false;
     private boolean addListViewItemFlag = false;
@@ -110,11 +110,11 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
         this.adapter = adapter;
     }
 
-    public static ListVideoFragment newInstance(String typeName, String serach) {
+    public static ListVideoFragment newInstance(String typeName, String search) {
 
         Bundle args = new Bundle();
         args.putSerializable("typeName", typeName);
-        args.putString("Serach", serach);
+        args.putString("Serach", search);
 
         ListVideoFragment fragment = new ListVideoFragment();
         fragment.setArguments(args);
@@ -128,10 +128,10 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
         View view = inflater.inflate(R.layout.activity_video, null);
         ButterKnife.bind(this, view);
         typeName = getArguments().getString("typeName");
-        serach = getArguments().getString("Serach");
+        search = getArguments().getString("Serach");
         pages = 1;
         initData();
-        initWeight();
+        initWidget();
         getVideoList();
 
         if (getActivity() instanceof MainActivity) {
@@ -149,7 +149,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
         vce.setPncode(FeiBaApplication.getPncode());
         vce.setTypeName(typeName);
         vce.setPages(pages);
-        vce.setSearch(serach);
+        vce.setSearch(search);
         MyBxHttp.getBXhttp().post(FeiBaUrl.VIDEO_URL, vce.getHttpParams(), new HttpCallBack() {
             @Override
             public void onSuccess(String t) {
@@ -200,7 +200,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
         dialog.show();
     }
 
-    private void initWeight() {
+    private void initWidget() {
         pullVideoList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -211,7 +211,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
         });
     }
 
-    private void onLastVideoLIstItem() {
+    private void onLastVideoListItem() {
         if (addPageFlag) {
             addListViewItemFlag = false;
             pages++;
@@ -249,7 +249,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
 
         if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && addListViewItemFlag) {
             //判断为最后一个item
-            onLastVideoLIstItem();
+            onLastVideoListItem();
         }
     }
 
@@ -791,7 +791,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    DelMyVideoServiceEntit dmse = Parser.getSingleton().getParserServiceEntity(DelMyVideoServiceEntit.class, t);
+                    DelMyVideoServiceEntity dmse = Parser.getSingleton().getParserServiceEntity(DelMyVideoServiceEntity.class, t);
                     BxUtil.showMessage(mContext, dmse.getMessage());
                 }
             });

@@ -3,5 +3,5 @@ package com.fb.bx.wukong.entry;
 /**
  * Reply to removing videos from the collection: only a message.
  */
-public class DelMyVideoServiceEntit extends MessageDelServiceEntity {
+public class DelMyVideoServiceEntity extends MessageDelServiceEntity {
 }
