@@ -87,7 +87,7 @@ final class Steps {
             }
         });
         Host.waitFor(() -> r[0] != null);
-        return ((UserSyncInfoService) Parser.getSingleton().getParserServiceEntity(UserSyncInfoService.class, r[0]))
+        return Parser.getSingleton().getParserServiceEntity(UserSyncInfoService.class, r[0])
                 .getResults();
     }
 

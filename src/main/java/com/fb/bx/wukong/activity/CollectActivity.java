@@ -100,7 +100,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                MyVideoServiceEntity mvse = (MyVideoServiceEntity) Parser.getSingleton().getParserServiceEntity(MyVideoServiceEntity.class, t);
+                MyVideoServiceEntity mvse = Parser.getSingleton().getParserServiceEntity(MyVideoServiceEntity.class, t);
                 List<VideoItem> myCollectVideoList = mvse.getResults();
                 if (myCollectVideoList.size() == 10) {
                     addPageFlag = true;
@@ -164,8 +164,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
     }
 
     class MediaPlayerImpl implements VideoPlayView.MediaPlayerImpl {
-        private final List<VideoItem>
-                videoPaths;
+        private final List<VideoItem> videoPaths;
         private final int position;
 
         public MediaPlayerImpl(List<VideoItem> videoPaths, int position) {
@@ -351,23 +350,19 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
         if (keyCode == KeyEvent.KEYCODE_BACK && getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             if (playView != null) {
                 playView.setExpandBtn(false);
             }
-            flag = true;
-        } else {
-            flag = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return flag;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean flag;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 oldClickX = ev.getX();
@@ -386,8 +381,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
                             oldClickX = ev.getX();
-                            flag = true;
-                            return flag;
+                            return true;
                         }
                         if (oldClickX - ev.getX() > 10) {
                             int time = (int) (playView.getCurrentPosition() - (oldClickX - ev.getX()) / 2);
@@ -395,19 +389,16 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                             playView.sendShowOrHideMsg();
                             playView.seekTo(time);
                             oldClickX = ev.getX();
-                            flag = true;
-                            return flag;
+                            return true;
                         }
                     }
-                    flag = true;
-                    return flag;
+                    return true;
                 }
                 break;
             default:
                 break;
         }
-        flag = super.dispatchTouchEvent(ev);
-        return flag;
+        return super.dispatchTouchEvent(ev);
     }
 
     /**
@@ -415,8 +406,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
      */
     private class MyCollectAdapter extends BaseAdapter {
         private Context mContext;
-        private List<VideoItem>
-                videoPaths;
+        private List<VideoItem> videoPaths;
 
         public MyCollectAdapter(Context mContext) {
             this.mContext = mContext;
@@ -579,7 +569,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
-                        DelMyVideoServiceEntity dmvse = (DelMyVideoServiceEntity) Parser.getSingleton().getParserServiceEntity(DelMyVideoServiceEntity.class, t);
+                        DelMyVideoServiceEntity dmvse = Parser.getSingleton().getParserServiceEntity(DelMyVideoServiceEntity.class, t);
                         BxUtil.showMessage(CollectActivity.this, dmvse.getMessage());
                     }
                 });
@@ -587,32 +577,31 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
         }
     }
 
-    Handler wbHandler = new
-            Handler(new Handler.Callback() {
-                @Override
-                public boolean handleMessage(Message msg) {
-                    if (currentItemView == null) {
-                        return false;//页面加载完前已滑走，视频已关闭
-                    }
-                    VideoPlayView playView = (VideoPlayView) msg.obj;
-                    String videoUrl = msg.getData().getString("videoUrl");
-                    playView.setVisibility(View.VISIBLE);
-                    playView.setUrl(videoUrl);
-                    setPlayView(playView);
-                    playView.openVideo();
-                    return false;
-                }
-            });
+    Handler wbHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (currentItemView == null) {
+                return false;//页面加载完前已滑走，视频已关闭
+            }
+            VideoPlayView playView = (VideoPlayView) msg.obj;
+            String videoUrl = msg.getData().getString("videoUrl");
+            playView.setVisibility(View.VISIBLE);
+            playView.setUrl(videoUrl);
+            setPlayView(playView);
+            playView.openVideo();
+            return false;
+        }
+    });
 
     private void setAddWebView(final String videoUrl, VideoPlayView playView, MyCollectAdapter.ViewHolder vh) {
         //用WebView加载页面，页面加载完后从中解析出视频地址
         final WebView view = vh.webview;
         view.loadUrl(videoUrl);
         view.getSettings().setJavaScriptEnabled(true);
-        view.setWebViewClient(new CollectActivity.MyWebViewClient());
+        view.setWebViewClient(new MyWebViewClient());
         view.addJavascriptInterface(new InJavaScriptLocalObj(playView), "local_obj");
         view.loadUrl(videoUrl);
-        view.setWebViewClient(new CollectActivity.MyWebViewClient());
+        view.setWebViewClient(new MyWebViewClient());
     }
 
     final class InJavaScriptLocalObj {
@@ -672,7 +661,7 @@ public class CollectActivity extends Activity implements AbsListView.OnScrollLis
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
-                VideoScanServiceEntity vsse = (VideoScanServiceEntity) Parser.getSingleton().getParserServiceEntity(VideoScanServiceEntity.class, t);
+                Parser.getSingleton().getParserServiceEntity(VideoScanServiceEntity.class, t);
             }
         });
     }

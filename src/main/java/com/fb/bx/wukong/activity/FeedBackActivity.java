@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    UserReplyServiceEntity urse = (UserReplyServiceEntity) Parser.getSingleton().getParserServiceEntity(UserReplyServiceEntity.class, t);
+                    UserReplyServiceEntity urse = Parser.getSingleton().getParserServiceEntity(UserReplyServiceEntity.class, t);
                     BxUtil.showMessage(FeedBackActivity.this, urse.getMessage());
                     if ("反馈成功".equals(urse.getMessage())) {
                         etvFeedbackFeedback.setText("");

@@ -112,8 +112,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initData() {
         if (Build.VERSION.SDK_INT >= 23) {
-            String[] mPermissionList;
-            mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
+            String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
                     Manifest.permission.READ_LOGS, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP,
                     Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
             ActivityCompat.requestPermissions(this, mPermissionList, 123);
@@ -167,7 +166,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String t) {
-                UserLoginServiceEntity ulse = (UserLoginServiceEntity) Parser.getSingleton().getParserServiceEntity(UserLoginServiceEntity.class, t);
+                UserLoginServiceEntity ulse = Parser.getSingleton().getParserServiceEntity(UserLoginServiceEntity.class, t);
                 UserInfo user = ulse.getResults();
                 if (user == null) {
                     //服务器校验验证码失败
@@ -246,12 +245,11 @@ public class LoginActivity extends BaseActivity {
      */
     private void getCode() {
         AuthCodeClientEntity acce = new AuthCodeClientEntity();
-        String s = etvPhoneLogin.getText().toString();
-        acce.setPhone(s);
+        acce.setPhone(etvPhoneLogin.getText().toString());
         MyBxHttp.getBXhttp().post(FeiBaUrl.USER_URL, acce.getHttpParams(), new HttpCallBack() {
             @Override
             public void onSuccess(String t) {
-                AuthCodeServiceEntity ucse = (AuthCodeServiceEntity) Parser.getSingleton().getParserServiceEntity(AuthCodeServiceEntity.class, t);
+                AuthCodeServiceEntity ucse = Parser.getSingleton().getParserServiceEntity(AuthCodeServiceEntity.class, t);
                 UserAuthCodeEntity uace = ucse.getResults();
                 effectiveTime = uace.getEffectiveTime();
                 countdown = new Thread(new MyThread());

@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                VideoCategoryServiceEntity vcse = (VideoCategoryServiceEntity) Parser.getSingleton()
+                VideoCategoryServiceEntity vcse = Parser.getSingleton()
                         .getParserServiceEntity(VideoCategoryServiceEntity.class, response);
                 videoTypeList = vcse.getResults();
                 Message msg = new Message();
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
-                    FirstLoginServiceEntity flse = (FirstLoginServiceEntity) Parser.getSingleton().
+                    FirstLoginServiceEntity flse = Parser.getSingleton().
                             getParserServiceEntity(FirstLoginServiceEntity.class, response);
                     UserOtherLogin results = flse.getResults();
                     // Stored before posting GET_VIDEO_TYPE so syncUser and getVideoType read the
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                UserOtherLoginServiceEntity uolse = (UserOtherLoginServiceEntity) Parser.getSingleton()
+                UserOtherLoginServiceEntity uolse = Parser.getSingleton()
                         .getParserServiceEntity(UserOtherLoginServiceEntity.class, response);
                 UserOtherLogin user = uolse.getResults();
                 FeiBaApplication.setPncode(user.getPncode());
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                UserSyncInfoService usis = (UserSyncInfoService) Parser.getSingleton()
+                UserSyncInfoService usis = Parser.getSingleton()
                         .getParserServiceEntity(UserSyncInfoService.class, response);
                 UserSyncInfo user = usis.getResults();
                 FeiBaApplication.setAgreeUrl(user.getAgreeurl());
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                ImgUploadServiceModel iusm = (ImgUploadServiceModel) Parser.getSingleton()
+                ImgUploadServiceModel iusm = Parser.getSingleton()
                         .getParserServiceEntity(ImgUploadServiceModel.class, response);
                 BxUtil.showMessage(MainActivity.this, iusm.getMessage());
             }
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                UserEditInfoService ueis = (UserEditInfoService) Parser.getSingleton()
+                UserEditInfoService ueis = Parser.getSingleton()
                         .getParserServiceEntity(UserEditInfoService.class, response);
                 BxUtil.showMessage(MainActivity.this, ueis.getMessage());
             }
@@ -542,7 +542,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -550,13 +549,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 } else {
                     exitBy2Click();
                 }
-                handled = true;
-                break;
+                return true;
             default:
-                handled = super.onKeyDown(keyCode, event);
-                break;
+                return super.onKeyDown(keyCode, event);
         }
-        return handled;
     }
 
     /**
@@ -579,11 +575,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * activity. After that, the timer thread disarms it.
      */
     private void exitBy2Click() {
-        Timer tExit;
         if (isExit == false) {
             isExit = true; // 准备退出
             BxUtil.showMessage(this,"再按一次退出程序");
-            tExit = new Timer();
+            Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {

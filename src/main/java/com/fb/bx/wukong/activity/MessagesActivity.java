@@ -97,7 +97,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 			@Override
 			public void onSuccess(String response) {
 				super.onSuccess(response);
-				MessageServiceEntity mse = (MessageServiceEntity) Parser.getSingleton().getParserServiceEntity(MessageServiceEntity.class,response);
+				MessageServiceEntity mse = Parser.getSingleton().getParserServiceEntity(MessageServiceEntity.class,response);
 				List<MessageModel> msgList = mse.getResults();
 				// Only a full page of 10 sets the flag. A shorter page clears it.
 				if (msgList.size() == 10){
@@ -214,7 +214,7 @@ public class MessagesActivity extends BaseActivity implements AdapterView.OnItem
 				@Override
 				public void onSuccess(String response) {
 					super.onSuccess(response);
-					MessageDelServiceEntity mdse = (MessageDelServiceEntity) Parser.getSingleton().getParserServiceEntity(MessageDelServiceEntity.class,response);
+					MessageDelServiceEntity mdse = Parser.getSingleton().getParserServiceEntity(MessageDelServiceEntity.class,response);
 					BxUtil.showMessage(MessagesActivity.this,mdse.getMessage());
 				}
 			});

@@ -88,7 +88,6 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
 	@Override
 	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-		boolean flag = false;
 		// Only the keyboard's search action starts a search. Other actions return false so the
 		// default handling still runs.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -100,9 +99,9 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			// Hides the keyboard so the results are not covered.
 			imm.hideSoftInputFromWindow(etvSearchSearch.getWindowToken(), 0);
-			flag = true;
+			return true;
 		}
-		return flag;
+		return false;
 	}
 	/**
 	 * 设置顶部布局显示

@@ -774,7 +774,7 @@ public class ListVideoFragment extends Fragment implements AbsListView.OnScrollL
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    VideoScanServiceEntity parserServiceEntity = Parser.getSingleton().getParserServiceEntity(VideoScanServiceEntity.class, t);
+                    Parser.getSingleton().getParserServiceEntity(VideoScanServiceEntity.class, t);
 
                 }
             });
